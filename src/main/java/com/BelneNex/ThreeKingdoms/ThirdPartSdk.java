@@ -87,6 +87,7 @@ public class ThirdPartSdk
 		// it differs on each call.
 		String ucExtraData = String.valueOf(leftPoint) + "," + ticks + "," + 
 							 MD5(decodeData) + "," + String.valueOf(realPoint);
+		UCSDK.doSdkPay(needPay, "", "", "", ucExtraData);
 	}
 	
 	public static String getImei()
@@ -96,6 +97,7 @@ public class ThirdPartSdk
 	}
 	
 	public void onCreate() {
+		setPlatform(Platform.PlatformUC.ordinal());
 		UCSDK.getInstance(s_mainActivity).onCreate();
 		
 	}

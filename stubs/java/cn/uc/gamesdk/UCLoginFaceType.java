@@ -1,0 +1,7 @@
+// Stand-in for the UC game SDK's login screen's face setting (a sign-in and billing service not rebuilt
+// here): only the value that UCSDK uses.
+package cn.uc.gamesdk;
+
+public enum UCLoginFaceType {
+	USE_WIDGET
+}
