@@ -164,8 +164,8 @@ public class Main extends Cocos2dxActivity {
 				android.os.Environment.MEDIA_MOUNTED);
 	}
 	/**
-	 * Copies every top-level asset entry into sdcardPath on a background thread. Needs context and
-	 * sdcardPath already set; progress ends with setPercent(100).
+	 * Copies every top-level asset entry, file or folder, into sdcardPath on a background thread.
+	 * Needs context and sdcardPath already set; progress ends with setPercent(100).
 	 */
 	public static void startCopyFiles()
 	{
@@ -188,8 +188,8 @@ public class Main extends Cocos2dxActivity {
 				}
 				String newPath = Environment.getExternalStorageDirectory().toString() + "/assets";
 				File destFilePath = new File(sdcardPath);
-				// mkdir creates only the last directory, so its parent must already exist.
-				destFilePath.mkdir();
+				// mkdirs also creates the missing parents on a first run.
+				destFilePath.mkdirs();
 				System.out.println("newPath:" + newPath);
 				for(int i = 0; i < filePath.length; i ++)
 				{
@@ -223,7 +223,7 @@ public class Main extends Cocos2dxActivity {
 	 * Written by the copy thread and read through getCopyFilePercent. It rises 0, 3, … 96, 99 and
 	 * then stays at 99 until 100 is set.
 	 */
-	public static int s_percent = 0;
+	public static volatile int s_percent = 0;
 	private static void copyFolder(String oldPath, String newPath) 
 	{
 		 System.out.println("oldPath......."+oldPath+"   newPath....."+newPath);
@@ -237,23 +237,29 @@ public class Main extends Cocos2dxActivity {
 				 newDir.mkdir();
 			 }
 			 String entries[] = context.getResources().getAssets().list(oldPath);
-	            
+			 // A file lists no entries, as a plain file at the asset root does: it is copied as
+			 // the one entry "", which stands for oldPath itself.
+			 if (entries.length == 0 && oldPath.contains("."))
+			 {
+				 entries = new String[] { "" };
+			 }
 	            
 	        for (int i=0; i<entries.length; i++)
 	        {
-	             if(entries[i].contains("."))
+	             String name = entries[i].isEmpty() ? "" : "/" + entries[i];
+	             if(entries[i].isEmpty() || entries[i].contains("."))
 	             {
-	                   InputStream inputStream_temp = context.getResources().getAssets().open(oldPath+"/"+entries[i]);
-	                   FileOutputStream out = new FileOutputStream(newPath + "/" + entries[i]); 
-	                   byte[] buffer = new byte[1024];
-	                   int len;
-	                   while ( (len = inputStream_temp.read(buffer)) > 0) 
+	                   try (InputStream inputStream_temp = context.getResources().getAssets().open(oldPath + name);
+	                        FileOutputStream out = new FileOutputStream(newPath + name))
 	                   {
-	                       out.write(buffer, 0, len);
+	                       byte[] buffer = new byte[1024];
+	                       int len;
+	                       while ( (len = inputStream_temp.read(buffer)) > 0)
+	                       {
+	                           out.write(buffer, 0, len);
+	                       }
+	                       out.flush();
 	                   }
-	                   out.flush();
-	                   out.close();
-	                   inputStream_temp.close();
 	             }else
 	             {
 	                  copyFolder(oldPath+"/"+entries[i],newPath+"/"+entries[i]);

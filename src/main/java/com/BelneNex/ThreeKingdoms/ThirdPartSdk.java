@@ -21,15 +21,16 @@ public class ThirdPartSdk
 	public native static void setPlatform(int index);
 	
 	/**
-	 * The activity is recorded only on the first call; later calls keep the first activity.
+	 * The instance is made on the first call; the activity is recorded on every call, so a
+	 * recreated activity replaces the destroyed one.
 	 */
 	public static ThirdPartSdk getInstance(Activity mainActivity)
 	{
 		if(g_instance == null)
 		{
 			g_instance = new ThirdPartSdk();
-			s_mainActivity = mainActivity;
 		}
+		s_mainActivity = mainActivity;
 		return g_instance;
 	}
 	

@@ -45,7 +45,9 @@ public class MainTest {
 
 	@Test
 	public void startCopyFilesCopiesTheAssetsAndReportsProgress() throws Exception {
-		Main.sdcardPath = folder.getRoot().getPath();
+		// a first run: the game folder's parent does not exist yet
+		File game = new File(folder.getRoot(), "ExampleStudio/ThreeKingdoms");
+		Main.sdcardPath = game.getPath();
 		Main.s_percent = 0;
 		Main.startCopyFiles();
 		for (int i = 0; i < 200 && !logged("ThreeKingdoms", "setPercent 100"); i++) {
@@ -53,7 +55,9 @@ public class MainTest {
 		}
 
 		assertEquals("hello from the assets\n",
-				new String(Files.readAllBytes(new File(folder.getRoot(), "data/hello.txt").toPath())));
+				new String(Files.readAllBytes(new File(game, "data/hello.txt").toPath())));
+		assertEquals("a plain file at the asset root\n",
+				new String(Files.readAllBytes(new File(game, "notice.txt").toPath())));
 		List<Integer> percents = ShadowLog.getLogsForTag("ThreeKingdoms").stream()
 				.filter(item -> item.msg.startsWith("setPercent "))
 				.map(item -> Integer.valueOf(item.msg.substring(11))).collect(Collectors.toList());

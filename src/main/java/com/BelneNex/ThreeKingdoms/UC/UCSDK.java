@@ -30,14 +30,14 @@ public class UCSDK {
 	static UCSDK g_instance = null;
 
 	/**
-	 * The activity is kept only from the first call and used for all later SDK and UI-thread
-	 * calls.
+	 * The activity is kept from the latest call and used for later SDK and UI-thread calls, so a
+	 * recreated activity replaces the destroyed one.
 	 */
 	public static UCSDK getInstance(Activity mainActivity) {
 		if (g_instance == null) {
 			g_instance = new UCSDK(mainActivity);
-			s_mainActivity = mainActivity;
 		}
+		s_mainActivity = mainActivity;
 		return g_instance;
 	}
 

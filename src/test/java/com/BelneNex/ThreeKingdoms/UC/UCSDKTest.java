@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -142,6 +143,12 @@ public class UCSDKTest {
 			System.setSecurityManager(null);
 		}
 		assertFalse(sdk.floatButtonCreated);
+	}
+
+	@Test
+	public void theSdkFollowsARecreatedMain() {
+		main.recreate();
+		assertSame(main.get(), UCSDK.s_mainActivity);
 	}
 
 	@Test
