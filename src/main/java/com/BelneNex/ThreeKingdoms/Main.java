@@ -1,6 +1,5 @@
 package com.BelneNex.ThreeKingdoms;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -133,16 +132,16 @@ public class Main extends Cocos2dxActivity {
 	public static String getAvailableMemory()
     {
     	String availableMemory = "";
-    	String extStorageDirectory = Environment.getExternalStorageState();
+    	String extStorageState = Environment.getExternalStorageState();
     	long size = 0;
     	long availCount = 0;
-		if(Environment.MEDIA_MOUNTED.equals(extStorageDirectory))
+		if(Environment.MEDIA_MOUNTED.equals(extStorageState))
     	{
         	File externalStorageDirectory = Environment.getExternalStorageDirectory();
         	StatFs statFs = new StatFs(externalStorageDirectory.getPath());
         	
     		//API 18 前后 StatFs 提供的方法不同
-    		if(android.os.Build.VERSION.SDK_INT<18)
+    		if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
     			size = statFs.getBlockSize();
     			availCount = statFs.getAvailableBlocks();
@@ -175,7 +174,7 @@ public class Main extends Cocos2dxActivity {
 			@Override
 			public void run() 
 			{
-				AssetManager assetManager = ((Activity)context).getAssets();
+				AssetManager assetManager = context.getAssets();
 				String filePath[] = null;
 				try 
 				{
@@ -249,12 +248,12 @@ public class Main extends Cocos2dxActivity {
 	             String name = entries[i].isEmpty() ? "" : "/" + entries[i];
 	             if(entries[i].isEmpty() || entries[i].contains("."))
 	             {
-	                   try (InputStream inputStream_temp = context.getResources().getAssets().open(oldPath + name);
+	                   try (InputStream inputStream = context.getResources().getAssets().open(oldPath + name);
 	                        FileOutputStream out = new FileOutputStream(newPath + name))
 	                   {
 	                       byte[] buffer = new byte[1024];
 	                       int len;
-	                       while ( (len = inputStream_temp.read(buffer)) > 0)
+	                       while ( (len = inputStream.read(buffer)) > 0)
 	                       {
 	                           out.write(buffer, 0, len);
 	                       }
