@@ -55,7 +55,7 @@ public class UCSDK {
 	}
 
 	/**
-	 * Uses the activity stored by the first getInstance, so getInstance must already have been
+	 * Uses the activity stored by the latest getInstance, so getInstance must already have been
 	 * called with a real activity.
 	 */
 	public static void doSdkPay(int amount, String roleId, String roleName,
@@ -116,14 +116,14 @@ public class UCSDK {
 	 */
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			if (statudcode == 0) {
+		public void callback(int statusCode, OrderInfo orderInfo) {
+			if (statusCode == 0) {
 				if (orderInfo != null) {
-					String ordereId = orderInfo.getOrderId();
+					String orderId = orderInfo.getOrderId();
 					float orderAmount = orderInfo.getOrderAmount();
 					int payWay = orderInfo.getPayWay();
 					String payWayName = orderInfo.getPayWayName();
-					System.out.print(ordereId + "," + orderAmount + "," + payWay + ","+payWayName); // 计费点名字
+					System.out.print(orderId + "," + orderAmount + "," + payWay + ","+payWayName); // 计费点名字
 				}
 			}
 		}
@@ -225,8 +225,7 @@ public class UCSDK {
 
 	private String verifyGameUser(String username, String password) {
 		if (username.equals(password)) {
-			String sid = "YOUR_GAME_USER_SID";
-			return sid;
+			return "YOUR_GAME_USER_SID";
 		}
 		return "";
 	}
@@ -278,18 +277,18 @@ public class UCSDK {
 							@Override
 							public GameUserLoginResult process(String userName,
 									String passWord) {
-								GameUserLoginResult galr = new GameUserLoginResult();
+								GameUserLoginResult loginResult = new GameUserLoginResult();
 								String sid = verifyGameUser(userName, passWord);
 								// != compares references only; the length check is what rejects an
 								// empty sid.
 								if (sid != null && sid != "" && sid.length() > 0) {
-									galr.setLoginResult(0);
-									galr.setSid(sid);
+									loginResult.setLoginResult(0);
+									loginResult.setSid(sid);
 								} else {
-									galr.setLoginResult(-201);
-									galr.setSid("");
+									loginResult.setLoginResult(-201);
+									loginResult.setSid("");
 								}
-								return galr;
+								return loginResult;
 							}
 						};
 
